@@ -1,0 +1,218 @@
+package com.dravanex.moviebrowser.Fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.dravanex.moviebrowser.Adapters.Browse_Adapter;
+import com.dravanex.moviebrowser.Model.ListModel;
+import com.dravanex.moviebrowser.Model.Movie;
+import com.dravanex.moviebrowser.R;
+import com.dravanex.moviebrowser.Utils.AppController;
+import com.dravanex.moviebrowser.Utils.Helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class Rated_Movies extends Fragment {
+	private Browse_Adapter mAdapter;
+	RelativeLayout layout_empty;
+	TextView tv_empty;
+	SwipeRefreshLayout refreshSwipe;
+	final String TAG = "Rated Movies";
+	Activity activity;
+	/**
+	 * totalPages starts at 1, so scrolling requests no further page until a response has set the
+	 * real count.
+	 */
+	int pastVisiblesItems, visibleItemCount, totalItemCount, page = 1, totalPages = 1;
+	boolean loading = true;
+	int defaultMovieLimit = 20,updatedMovieLimit = 30;
+	boolean getOnErrorResults = true;
+	List<Movie> filteredMoviesList;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_movies, container, false);
+        layout_empty = v.findViewById(R.id.layout_empty);
+        tv_empty =  v.findViewById(R.id.tv_empty);
+        refreshSwipe = v.findViewById(R.id.swiperefresh);
+
+		filteredMoviesList = new ArrayList<>();
+		RecyclerView recyclerView =  v.findViewById(R.id.recycler_view);
+		final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+		recyclerView.setLayoutManager(layoutManager);
+		// Volley answers asynchronously, so mAdapter is assigned just below before onResponse can
+		// use it.
+		theRequest(Helper.DEFAULT_RATING_URL,defaultMovieLimit,true);
+
+		recyclerView.setAdapter(mAdapter = new Browse_Adapter(filteredMoviesList,activity));
+
+		/*load latest movies after 1st use */
+		Button btn_LatestRefresh = v.findViewById(R.id.btn_latest_refresh);
+		btn_LatestRefresh.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Restart paging so the next bottom reach asks for page 2.
+				page = 1;
+				theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,false);
+			}
+		});
+
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
+				visibleItemCount = layoutManager.getChildCount();
+				totalItemCount = layoutManager.getItemCount();
+				pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+
+				// loading is cleared before a page request and set back in onResponse, so one
+				// bottom reach sends at most one request.
+				if (loading) {
+					if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+						loading = false;
+						Log.i("TAGl", "inside loading tot & page = " + totalPages +" "+ page);
+						if (page < totalPages) {
+							Log.i("TAGl", "last inside tot & page = " + totalPages +" "+ page);
+							page++;
+							// Pages after the first always use the updated URL and the default
+							// limit of 20.
+							theRequest(Helper.UPDATED_RATING_URL+"&page="+page,defaultMovieLimit,false);
+						}
+					}
+				}
+
+			}
+		});
+
+		//Pull to refresh
+		refreshSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				page = 1;
+				theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,true);
+			}
+		});
+		return v;
+	}
+
+	public void theRequest(String url, int limitCount, final Boolean pullToRefresh){
+		Log.d("Rated Movies Request:", url+"&limit="+limitCount);
+		// The spinner shows for every request, including scroll paging.
+		refreshSwipe.setRefreshing(true);
+		if (!Helper.isNetworkAvailable(activity)) {
+            layout_empty.setVisibility(View.VISIBLE);
+			refreshSwipe.setRefreshing(false);
+			return;
+		}
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url+"&limit="+limitCount, null,
+				new Response.Listener<JSONObject>() {
+
+					@Override
+					public void onResponse(JSONObject response) {
+						refreshSwipe.setRefreshing(false);
+
+						ListModel r = new Gson().fromJson(response.toString(), ListModel.class);
+						loading = true;
+
+						List<Movie> movie = r.getData().getMovies();
+						/* if movie list is null or empty */
+						if (movie == null || movie.size() == 0) {
+							layout_empty.setVisibility(View.VISIBLE);
+                            tv_empty.setText("Please use a VPN app to view movies if they are not loading for you.");
+							return;
+						}
+
+						/* else update the array */
+						layout_empty.setVisibility(View.GONE);
+
+						// A fresh list per response, so the adapter receives only this page's
+						// matches.
+						filteredMoviesList = new ArrayList<>();
+						for (Movie movies : movie) {
+							// Both bounds are strict: a rating of exactly 6 or a year of exactly
+							// 2000 is dropped.
+							if (movies.getRating() > 6 && movies.getYear() > 2000) filteredMoviesList.add(movies);
+						}
+
+
+						// If every movie is filtered out, the adapter is left unchanged.
+						if (filteredMoviesList != null && filteredMoviesList.size() > 0) {
+							// Only pull to refresh replaces items; the button, paging and the
+							// error retry append.
+							if (pullToRefresh) {
+								refreshSwipe.setRefreshing(false);
+								mAdapter.replaceItems(filteredMoviesList);
+							} else {
+								mAdapter.addItems(filteredMoviesList);
+							}
+						}
+
+
+						//update totalPages
+						int totalMoviesCount = r.getData().getMovieCount();//total movies count
+						int limit = r.getData().getLimit(); // limit
+
+						// Rounds up: 45 movies at limit 20 give 2 full pages plus 1 partial, so 3.
+						totalPages = totalMoviesCount / limit;
+						if ((totalMoviesCount % limit) != 0) {
+							totalPages++;
+						}
+						Log.d("LatestMovies", "movieCount = " + totalMoviesCount + " movieLimit = " + limit + " totalPage = " + totalPages);
+					}
+
+				},
+				new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						Log.e(TAG, "" + error);
+						// Retries once with the updated URL and limit 30; the flag is never set
+						// back, so later errors show the message.
+						if (getOnErrorResults) {
+                            theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,false);
+							loading = true;
+                            getOnErrorResults = false;
+						} else {
+							refreshSwipe.setRefreshing(false);
+                            layout_empty.setVisibility(View.VISIBLE);
+							tv_empty.setText("Please use a VPN app to view movies if they are not loading for you.");
+						}
+					}
+
+				}
+		);
+
+		AppController.getInstance().addToRequestQueue(req, "latest_movie_list");
+		AppController.getInstance().getRequestQueue().getCache().invalidate(url, true);
+		// This empties the whole request cache, not only this url's entry.
+		AppController.getInstance().getRequestQueue().getCache().clear();
+	}
+
+}
