@@ -138,7 +138,7 @@ public class Search_Activity extends AppCompatActivity {
         // Encode the term so characters like '&' or '#' can't alter the query string
         String query_term = "?query_term=" + Uri.encode(editsearch.getText().toString());
         
-        String url = "https://yts.mx/api/v2/list_movies.json" + query_term + "&sort_by=rating";
+        String url = Helper.API_BASE_URL + "list_movies.json" + query_term + "&sort_by=rating";
         
         URL newURL = null;
         url = url.replaceAll(" ", "%20");

@@ -20,8 +20,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.dravanex.moviebrowser.Activities.MainActivity;
 import com.dravanex.moviebrowser.Adapters.Browse_Adapter;
-import com.dravanex.moviebrowser.Model.ListModel;
+import com.dravanex.moviebrowser.Model.ListModels;
 import com.dravanex.moviebrowser.Model.Movie;
 import com.dravanex.moviebrowser.R;
 import com.dravanex.moviebrowser.Utils.AppController;
@@ -72,7 +73,7 @@ public class Rated_Movies extends Fragment {
 		// use it.
 		theRequest(Helper.DEFAULT_RATING_URL,defaultMovieLimit,true);
 
-		recyclerView.setAdapter(mAdapter = new Browse_Adapter(filteredMoviesList,activity));
+		recyclerView.setAdapter(mAdapter = new Browse_Adapter(filteredMoviesList,activity,MainActivity.GetBooleanPref("show_movies", false, activity)));
 
 		/*load latest movies after 1st use */
 		Button btn_LatestRefresh = v.findViewById(R.id.btn_latest_refresh);
@@ -139,10 +140,10 @@ public class Rated_Movies extends Fragment {
 					public void onResponse(JSONObject response) {
 						refreshSwipe.setRefreshing(false);
 
-						ListModel r = new Gson().fromJson(response.toString(), ListModel.class);
+						ListModels r = new Gson().fromJson(response.toString(), ListModels.class);
 						loading = true;
 
-						List<Movie> movie = r.getData().getMovies();
+						List<Movie> movie = r.getMoviesData().getMovies();
 						/* if movie list is null or empty */
 						if (movie == null || movie.size() == 0) {
 							layout_empty.setVisibility(View.VISIBLE);
@@ -177,8 +178,8 @@ public class Rated_Movies extends Fragment {
 
 
 						//update totalPages
-						int totalMoviesCount = r.getData().getMovieCount();//total movies count
-						int limit = r.getData().getLimit(); // limit
+						int totalMoviesCount = r.getMoviesData().getMovieCount();//total movies count
+						int limit = r.getMoviesData().getLimit(); // limit
 
 						// Rounds up: 45 movies at limit 20 give 2 full pages plus 1 partial, so 3.
 						totalPages = totalMoviesCount / limit;
