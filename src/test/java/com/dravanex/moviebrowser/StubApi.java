@@ -2,6 +2,7 @@ package com.dravanex.moviebrowser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -49,6 +50,13 @@ public final class StubApi {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the alert that Helper.showAlert shows on the activity, or null. */
+    public static String alert(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The titles that a movie grid binds, in order. */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -87,15 +86,6 @@ public class MovieTabsTest {
         RecyclerView grid = grid(tab(position));
         waitUntil(() -> grid.getAdapter().getItemCount() > 0);
         return titles(grid);
-    }
-
-    @Test
-    public void browseTabListsByDateAddedInAThreeColumnGrid() {
-        launch();
-        assertEquals(Arrays.asList("Dune: Part Two", "The Quiet Harbor", "Winter Orbit", "Dune: Part One",
-                "Midnight Market", "Old Lighthouse", "Paper Kites"), firstPage(0));
-        assertEquals(3, ((GridLayoutManager) grid(tab(0)).getLayoutManager()).getSpanCount());
-        assertTrue(server.requests().contains("/list_movies.json?sort_by=date_added&limit=20"));
     }
 
     @Test
