@@ -134,21 +134,24 @@ public class MovieTabsTest {
     }
 
     @Test
-    public void refreshButtonAppendsAndSwipeRefreshReplaces() throws Exception {
+    public void everyRefreshButtonAppendsAndEverySwipeRefreshReplaces() throws Exception {
         launch();
-        Browse_Movies browse = tab(0);
-        RecyclerView grid = grid(browse);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 7);
-
-        browse.requireView().findViewById(R.id.btn_latest_refresh).performClick();
-        waitUntil(() -> grid.getAdapter().getItemCount() == 14);
-        assertTrue(server.requests().contains("/list_movies.json?sort_by=date_added&limit=30"));
-
-        SwipeRefreshLayout swipe = browse.requireView().findViewById(R.id.swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> grid.getAdapter().getItemCount() == 7 && !swipe.isRefreshing());
+        for (int position = 0; position < 5; position++) {
+            Fragment fragment = tab(position);
+            RecyclerView grid = grid(fragment);
+            waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+            List<String> first = titles(grid);
+
+            fragment.requireView().findViewById(R.id.btn_latest_refresh).performClick();
+            waitUntil(() -> grid.getAdapter().getItemCount() == 2 * first.size());
+
+            SwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.swiperefresh);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            waitUntil(() -> titles(grid).equals(first) && !swipe.isRefreshing());
+        }
+        assertTrue(server.requests().contains("/list_movies.json?sort_by=date_added&limit=30"));
     }
 
     @Test
