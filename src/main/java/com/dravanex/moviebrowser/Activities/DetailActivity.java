@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -447,8 +446,8 @@ public class DetailActivity extends AppCompatActivity {
 
         });
 
-        // A new request queue is built on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The app's one shared request queue, so no dispatcher threads are started per screen.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(jsonObjectRequest);
     }
 

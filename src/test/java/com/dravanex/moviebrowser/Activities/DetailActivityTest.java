@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.applovin.sdk.AppLovinSdk;
 import com.dravanex.moviebrowser.Model.ListModels;
 import com.dravanex.moviebrowser.Model.Movie;
@@ -154,9 +155,15 @@ public class DetailActivityTest {
         assertEquals("Copied: Magnetic url copied", alert(activity));
     }
 
+    /** The Volley network threads alive now. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void theCollectionToggleHoldsAcrossAReopen() throws Exception {
         DetailActivity activity = open("Winter Orbit");
+        long threads = dispatchers();
         assertEquals("Add to Collection", text(activity, R.id.textfavourites));
         assertEquals(R.drawable.ic_heart_empty, heart(activity));
         activity.findViewById(R.id.favouriteslayout).performClick();
@@ -170,5 +177,7 @@ public class DetailActivityTest {
         assertEquals(R.drawable.ic_heart_empty, heart(again));
 
         assertEquals("Add to Collection", text(open("Winter Orbit"), R.id.textfavourites));
+        // Reopening the screen starts no request queue of its own.
+        assertEquals(threads, dispatchers());
     }
 }
