@@ -27,9 +27,9 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the value at this path now and hands it to the listener on the main thread.
+     * Reads the value at this path now and hands it to the listener once, on the main thread.
      */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         JsonElement value;
         try {
@@ -37,11 +37,10 @@ public class DatabaseReference {
         } catch (IOException | RuntimeException e) {
             DatabaseError error = new DatabaseError(String.valueOf(e));
             main.post(() -> listener.onCancelled(error));
-            return listener;
+            return;
         }
         DataSnapshot snapshot = new DataSnapshot(value);
         main.post(() -> listener.onDataChange(snapshot));
-        return listener;
     }
 
     private JsonElement read() throws IOException {

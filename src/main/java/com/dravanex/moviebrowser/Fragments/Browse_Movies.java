@@ -66,9 +66,13 @@ public class Browse_Movies extends Fragment {
     //top movie limit
     int defaultMovieLimit = 20; //default movie limit
     /**
-     * The larger limit applies only to the refresh button and the swipe refresh.
+     * The larger limit is what the refresh button and the swipe refresh ask for.
      */
     int updatedMovieLimit = 30; // movie limit used on refresh
+    /**
+     * The page size that totalPages was counted at, so that scroll pages ask for that size too.
+     */
+    int pageLimit = 20;
 
 
     @Override
@@ -113,9 +117,8 @@ public class Browse_Movies extends Fragment {
 
                 page = 1;
 
-                // The page resets to 1, but isRefresh is false, so the returned movies are added
-                // after the ones already shown.
-                theRequest(Helper.UPDATED_BROWSE_URL, updatedMovieLimit, false);
+                // Like the swipe refresh, this restarts paging and replaces the list.
+                theRequest(Helper.UPDATED_BROWSE_URL, updatedMovieLimit, true);
 
             }
         });
@@ -133,7 +136,7 @@ public class Browse_Movies extends Fragment {
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                 // loading acts as a gate so that reaching the bottom starts at most one page
-                // request. It stays false until some response arrives and sets it back to true.
+                // request. It stays false until the request settles and sets it back to true.
                 if (loading) {
                     // The bottom is reached when the first visible position plus the visible count
                     // covers all items. For example, 15 + 6 >= 21.
@@ -147,7 +150,7 @@ public class Browse_Movies extends Fragment {
                         if(page < totalPages){
                             Log.i("TAGl","last inside tot & page = " + totalPages + " "+ page);
                             page+=1;
-                            theRequest(Helper.DEFAULT_BROWSE_URL+"&page="+page,defaultMovieLimit, false);
+                            theRequest(Helper.DEFAULT_BROWSE_URL+"&page="+page,pageLimit, false);
                         }
 
                     }
@@ -183,9 +186,12 @@ public class Browse_Movies extends Fragment {
         refreshSwipe.setRefreshing(true);
 
         // With no network, the empty layout is shown, the spinner stops and no request is queued.
+        // A scroll page is given back, so that the next scroll asks for it again.
         if (!Helper.isNetworkAvailable(activity)) {
             layout_empty.setVisibility(View.VISIBLE);
             refreshSwipe.setRefreshing(false);
+            if (!isRefresh) page--;
+            loading = true;
             return;
         }
         JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET,
@@ -201,6 +207,7 @@ public class Browse_Movies extends Fragment {
                         // A response is required before the scroll listener may request another
                         // page.
                         loading = true;
+                        layout_empty.setVisibility(View.GONE);
 
                         List<Movie> movies = movieItems.getMoviesData().getMovies();
                         if (movies != null && !movies.isEmpty()){
@@ -213,6 +220,7 @@ public class Browse_Movies extends Fragment {
 
                             int movie_count = movieItems.getMoviesData().getMovieCount();
                             int movie_limit = movieItems.getMoviesData().getLimit();
+                            pageLimit = movie_limit;
 
                             // Ceiling division of the server's totals. For example, 45 movies at a
                             // limit of 20 gives 2 full pages plus 1 partial page, so totalPages is
@@ -238,7 +246,10 @@ public class Browse_Movies extends Fragment {
                 Log.e("Browse Movies", "" + error);
                 refreshSwipe.setRefreshing(false);
 
-                // A failed request also falls back to Firebase. loading is not reset here.
+                // A failed request also falls back to Firebase. A failed scroll page is given back,
+                // so that the next scroll asks for it again.
+                if (!isRefresh) page--;
+                loading = true;
                 getFirebaseMoviesList();
             }
         }) {
@@ -257,13 +268,13 @@ public class Browse_Movies extends Fragment {
     }
 
     /**
-     * Reads every child under latest/movies as a Movie and appends the result to the adapter. It
-     * is used when the API gives no movies or fails.
+     * Reads every child under latest/movies once as a Movie and appends the result to the
+     * adapter. It is used when the API gives no movies or fails.
      */
     private void getFirebaseMoviesList(){
         DatabaseReference databaseReference = firebase_db.getReference().child("latest/movies");
         List<Movie> moviesList = new ArrayList<Movie>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -67,6 +67,10 @@ public class Latest_Movies extends Fragment {
     //top movie limit
     int defaultMovieLimit = 20; //default movie limit
     int updatedMovieLimit = 30; // movie limit used on refresh
+    /**
+     * The page size that totalPages was counted at, so that scroll pages ask for that size too.
+     */
+    int pageLimit = 20;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,9 +112,8 @@ public class Latest_Movies extends Fragment {
             public void onClick(View v) {
 
                 page = 1;
-                // The page resets to 1, but isRefresh is false, so the returned movies are added
-                // after those already shown.
-                theRequest(Helper.UPDATED_LATEST_URL, updatedMovieLimit,false);
+                // Like the swipe refresh, this restarts paging and replaces the list.
+                theRequest(Helper.UPDATED_LATEST_URL, updatedMovieLimit,true);
 
             }
         });
@@ -126,7 +129,7 @@ public class Latest_Movies extends Fragment {
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                 // loading acts as a gate so one arrival at the bottom starts at most one page
-                // request. Only a response sets it back to true.
+                // request. Only the request's settling sets it back to true.
                 if (loading) {
                     // The bottom is reached when the first visible position plus the visible count
                     // covers all items. For example, 15 + 6 >= 21.
@@ -140,7 +143,7 @@ public class Latest_Movies extends Fragment {
                         if(page < totalPages){
                             Log.i("TAGl","last inside tot & page = " + totalPages + " "+ page);
                             page+=1;
-                            theRequest(Helper.DEFAULT_LATEST_URL+"&page="+page, defaultMovieLimit,false);
+                            theRequest(Helper.DEFAULT_LATEST_URL+"&page="+page, pageLimit,false);
                         }
 
                     }
@@ -174,9 +177,12 @@ public class Latest_Movies extends Fragment {
         refreshSwipe.setRefreshing(true);
 
         // With no network, the empty layout is shown, the spinner stops and no request is queued.
+        // A scroll page is given back, so that the next scroll asks for it again.
         if (!Helper.isNetworkAvailable(activity)) {
             layout_empty.setVisibility(View.VISIBLE);
             refreshSwipe.setRefreshing(false);
+            if (!isRefresh) page--;
+            loading = true;
             return;
         }
         JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET,
@@ -192,6 +198,7 @@ public class Latest_Movies extends Fragment {
                         // A response is required before the scroll listener may request another
                         // page.
                         loading = true;
+                        layout_empty.setVisibility(View.GONE);
 
                         List<Movie> moviesList = movieItems.getMoviesData().getMovies();
 
@@ -224,6 +231,7 @@ public class Latest_Movies extends Fragment {
 
                             int movie_count = movieItems.getMoviesData().getMovieCount();
                             int movie_limit = movieItems.getMoviesData().getLimit();
+                            pageLimit = movie_limit;
 
                             // Ceiling division of the server's totals. For example, 45 movies at a
                             // limit of 20 gives 2 full pages plus 1 partial page, so totalPages is
@@ -248,7 +256,10 @@ public class Latest_Movies extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Latest Movies", "" + error);
                 refreshSwipe.setRefreshing(false);
-                // A failed request also falls back to Firebase. loading is not reset here.
+                // A failed request also falls back to Firebase. A failed scroll page is given back,
+                // so that the next scroll asks for it again.
+                if (!isRefresh) page--;
+                loading = true;
                 getFirebaseMoviesList();
             }
         }) {
@@ -268,14 +279,14 @@ public class Latest_Movies extends Fragment {
     }
 
     /**
-     * Reads every child under Trending/movies as a Movie and appends the result to the adapter. It
-     * is used when the API gives no movies or fails. Unlike the API path, these titles are not
+     * Reads every child under Trending/movies once as a Movie and appends the result to the
+     * adapter. It is used when the API gives no movies or fails. Unlike the API path, these titles are not
      * filtered.
      */
     private void getFirebaseMoviesList(){
         DatabaseReference databaseReference = firebase_db.getReference().child("Trending/movies");
         List<Movie> moviesList = new ArrayList<Movie>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {

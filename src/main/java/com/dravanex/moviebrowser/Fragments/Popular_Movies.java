@@ -62,15 +62,15 @@ public class Popular_Movies extends Fragment {
      */
     int page = 1, totalPages = 1;
     /**
-     * Gate for scroll paging. It is cleared when the list end is reached and set again only in
-     * onResponse, so at most one scroll request is in flight.
+     * Gate for scroll paging. It is cleared when the list end is reached and set again only when
+     * that request settles, so at most one scroll request is in flight.
      */
     boolean loading = true;
     /**
-     * The smaller size is used for the first load and for scroll pages; the larger one is used by
-     * both refresh actions.
+     * The smaller size is used for the first load; the larger one is used by both refresh actions.
+     * Scroll pages use pageLimit, the page size that totalPages was counted at.
      */
-    int defaultMovieLimit = 20, updatedMovieLimit = 30;
+    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = 20;
     FirebaseDatabase firebase_db;
 
     @Override
@@ -107,10 +107,9 @@ public class Popular_Movies extends Fragment {
         btn_latest_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passing false appends the fresh results to the items already shown instead of
-                // replacing them.
+                // Like the swipe refresh, this restarts paging and replaces the list.
                 page = 1;
-                theRequest(Helper.UPDATED_POPULAR_URL, updatedMovieLimit, false);
+                theRequest(Helper.UPDATED_POPULAR_URL, updatedMovieLimit, true);
             }
         });
 
@@ -135,7 +134,7 @@ public class Popular_Movies extends Fragment {
                             // The page advances before the request; page 1 came from the initial
                             // load.
                             page++;
-                            theRequest(Helper.DEFAULT_POPULAR_URL + "&page=" + page, defaultMovieLimit, false);
+                            theRequest(Helper.DEFAULT_POPULAR_URL + "&page=" + page, pageLimit, false);
                         }
                     }
                 }
@@ -160,10 +159,13 @@ public class Popular_Movies extends Fragment {
     public void theRequest(String url, int limit, final Boolean swipeRefresh) {
         refreshSwipe.setRefreshing(true);
 
-        // Offline: no request is sent and the Firebase fallback is not tried.
+        // Offline: no request is sent and the Firebase fallback is not tried. A scroll page is
+        // given back, so that the next scroll asks for it again.
         if (!Helper.isNetworkAvailable(activity)) {
             layout_empty.setVisibility(View.VISIBLE);
             refreshSwipe.setRefreshing(false);
+            if (!swipeRefresh) page--;
+            loading = true;
         } else {
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url + "&limit=" + limit, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -174,6 +176,7 @@ public class Popular_Movies extends Fragment {
 
                     // Re-enabled for any response, including one with no movies.
                     loading = true;
+                    layout_empty.setVisibility(View.GONE);
                     List<Movie> moviesList = listModels.getMoviesData().getMovies();
                     if (moviesList != null && !moviesList.isEmpty()) {
                         if (swipeRefresh) {
@@ -185,6 +188,7 @@ public class Popular_Movies extends Fragment {
 
                         int movie_count = listModels.getMoviesData().getMovieCount();
                         int movie_limit = listModels.getMoviesData().getLimit();
+                        pageLimit = movie_limit;
                         // Rounds up. For example, 45 movies with limit 20 gives 2, and the
                         // remainder 5 raises it to 3. The response limit must be nonzero.
                         totalPages = movie_count / movie_limit;
@@ -204,7 +208,10 @@ public class Popular_Movies extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.e(TAG, "" + error);
                     refreshSwipe.setRefreshing(false);
-                    // Any Volley error also falls back to Firebase.
+                    // Any Volley error also falls back to Firebase. A failed scroll page is given
+                    // back, so that the next scroll asks for it again.
+                    if (!swipeRefresh) page--;
+                    loading = true;
                     getFirebaseMoviesList();
                 }
             }) {
@@ -224,9 +231,8 @@ public class Popular_Movies extends Fragment {
         DatabaseReference myRef = firebase_db.getReference().child("Popular/movies");
 
         final List<Movie> moviesList = new ArrayList<>();
-        // The listener stays attached. It fires with the current data and again on every later
-        // change under this path.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // The listener fires once, with the current data, and is then removed.
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()) {

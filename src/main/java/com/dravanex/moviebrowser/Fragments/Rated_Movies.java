@@ -47,6 +47,10 @@ public class Rated_Movies extends Fragment {
 	int pastVisiblesItems, visibleItemCount, totalItemCount, page = 1, totalPages = 1;
 	boolean loading = true;
 	int defaultMovieLimit = 20,updatedMovieLimit = 30;
+	/**
+	 * The page size that totalPages was counted at, so that scroll pages ask for that size too.
+	 */
+	int pageLimit = 20;
 	boolean getOnErrorResults = true;
 	List<Movie> filteredMoviesList;
 
@@ -80,9 +84,9 @@ public class Rated_Movies extends Fragment {
 		btn_LatestRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Restart paging so the next bottom reach asks for page 2.
+				// Restart paging so the next bottom reach asks for page 2, and replace the list.
 				page = 1;
-				theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,false);
+				theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,true);
 			}
 		});
 
@@ -94,7 +98,7 @@ public class Rated_Movies extends Fragment {
 				totalItemCount = layoutManager.getItemCount();
 				pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
-				// loading is cleared before a page request and set back in onResponse, so one
+				// loading is cleared before a page request and set back when it settles, so one
 				// bottom reach sends at most one request.
 				if (loading) {
 					if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -103,9 +107,9 @@ public class Rated_Movies extends Fragment {
 						if (page < totalPages) {
 							Log.i("TAGl", "last inside tot & page = " + totalPages +" "+ page);
 							page++;
-							// Pages after the first always use the updated URL and the default
-							// limit of 20.
-							theRequest(Helper.UPDATED_RATING_URL+"&page="+page,defaultMovieLimit,false);
+							// Pages after the first always use the updated URL, at the page size
+							// that totalPages was counted at.
+							theRequest(Helper.UPDATED_RATING_URL+"&page="+page,pageLimit,false);
 						}
 					}
 				}
@@ -131,6 +135,9 @@ public class Rated_Movies extends Fragment {
 		if (!Helper.isNetworkAvailable(activity)) {
             layout_empty.setVisibility(View.VISIBLE);
 			refreshSwipe.setRefreshing(false);
+			// A scroll page is given back, so that the next scroll asks for it again.
+			if (!pullToRefresh) page--;
+			loading = true;
 			return;
 		}
 		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url+"&limit="+limitCount, null,
@@ -166,8 +173,8 @@ public class Rated_Movies extends Fragment {
 
 						// If every movie is filtered out, the adapter is left unchanged.
 						if (filteredMoviesList != null && filteredMoviesList.size() > 0) {
-							// Only pull to refresh replaces items; the button, paging and the
-							// error retry append.
+							// Only paging appends; pull to refresh, the button and the error
+							// retry replace.
 							if (pullToRefresh) {
 								refreshSwipe.setRefreshing(false);
 								mAdapter.replaceItems(filteredMoviesList);
@@ -180,6 +187,7 @@ public class Rated_Movies extends Fragment {
 						//update totalPages
 						int totalMoviesCount = r.getMoviesData().getMovieCount();//total movies count
 						int limit = r.getMoviesData().getLimit(); // limit
+						pageLimit = limit;
 
 						// Rounds up: 45 movies at limit 20 give 2 full pages plus 1 partial, so 3.
 						totalPages = totalMoviesCount / limit;
@@ -194,13 +202,17 @@ public class Rated_Movies extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e(TAG, "" + error);
-						// Retries once with the updated URL and limit 30; the flag is never set
-						// back, so later errors show the message.
+						// Retries once as a pull to refresh, page one of the updated URL at limit
+						// 30; the flag is never set back, so later errors show the message, and
+						// a failed scroll page is given back for the next scroll.
 						if (getOnErrorResults) {
-                            theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,false);
+							page = 1;
+                            theRequest(Helper.UPDATED_RATING_URL,updatedMovieLimit,true);
 							loading = true;
                             getOnErrorResults = false;
 						} else {
+							if (!pullToRefresh) page--;
+							loading = true;
 							refreshSwipe.setRefreshing(false);
                             layout_empty.setVisibility(View.VISIBLE);
 							tv_empty.setText("Please use a VPN app to view movies if they are not loading for you.");

@@ -62,15 +62,15 @@ public class Trending_Movies extends Fragment {
      */
     int page = 1, totalPages = 1;
     /**
-     * Gate for scroll paging. It is cleared when the list end is reached and set again only in
-     * onResponse, so at most one scroll request is in flight.
+     * Gate for scroll paging. It is cleared when the list end is reached and set again only when
+     * that request settles, so at most one scroll request is in flight.
      */
     boolean loading = true;
     /**
-     * The smaller size is used for the first load and for scroll pages; the larger one is used by
-     * both refresh actions.
+     * The smaller size is used for the first load; the larger one is used by both refresh actions.
+     * Scroll pages use pageLimit, the page size that totalPages was counted at.
      */
-    int defaultMovieLimit = 20, updatedMovieLimit = 30;
+    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = 20;
     List<Movie> filteredMoviesList;
     FirebaseDatabase firebase_db;
 
@@ -110,10 +110,9 @@ public class Trending_Movies extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Passing false appends the fresh results to the items already shown instead of
-                // replacing them.
+                // Like the swipe refresh, this restarts paging and replaces the list.
                 page = 1;
-                theRequest(Helper.UPDATED_TRENDING_URL, updatedMovieLimit, false);
+                theRequest(Helper.UPDATED_TRENDING_URL, updatedMovieLimit, true);
             }
         });
 
@@ -141,7 +140,7 @@ public class Trending_Movies extends Fragment {
                             // The page advances before the request; page 1 came from the initial
                             // load.
                             page++;
-                            theRequest(Helper.DEFAULT_TRENDING_URL + "&page=" + page, defaultMovieLimit, false);
+                            theRequest(Helper.DEFAULT_TRENDING_URL + "&page=" + page, pageLimit, false);
                         }
                     }
                 }
@@ -167,10 +166,13 @@ public class Trending_Movies extends Fragment {
     public void theRequest(String url, int limit, final Boolean swipeRefresh) {
         refreshSwipe.setRefreshing(true);
 
-        // Offline: no request is sent and the Firebase fallback is not tried.
+        // Offline: no request is sent and the Firebase fallback is not tried. A scroll page is
+        // given back, so that the next scroll asks for it again.
         if (!Helper.isNetworkAvailable(activity)) {
             layout_empty.setVisibility(View.VISIBLE);
             refreshSwipe.setRefreshing(false);
+            if (!swipeRefresh) page--;
+            loading = true;
         } else {
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url + "&limit=" + limit, null, new Response.Listener<JSONObject>() {
 
@@ -182,6 +184,7 @@ public class Trending_Movies extends Fragment {
 
                     // Re-enabled for any response, including one with no movies.
                     loading = true;
+                    layout_empty.setVisibility(View.GONE);
 
                     List<Movie> moviesList = listModels.getMoviesData().getMovies();
                     // The emptiness check uses the unfiltered list. If every movie is filtered
@@ -206,6 +209,7 @@ public class Trending_Movies extends Fragment {
 
                         int movie_count = listModels.getMoviesData().getMovieCount();
                         int movie_limit = listModels.getMoviesData().getLimit();
+                        pageLimit = movie_limit;
                         // Counts the server's total, including dropped titles, so a page can show
                         // fewer than limit items. For example, 45 movies with limit 20 gives 2,
                         // and the remainder 5 raises it to 3. The limit must be nonzero.
@@ -226,7 +230,10 @@ public class Trending_Movies extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.e(TAG, "" + error);
                     refreshSwipe.setRefreshing(false);
-                    // Any Volley error also falls back to Firebase.
+                    // Any Volley error also falls back to Firebase. A failed scroll page is given
+                    // back, so that the next scroll asks for it again.
+                    if (!swipeRefresh) page--;
+                    loading = true;
                     getFirebaseMoviesList();
                 }
             }) {
@@ -247,9 +254,8 @@ public class Trending_Movies extends Fragment {
         DatabaseReference myRef = firebase_db.getReference().child("HighRating/movies");
 
         final List<Movie> moviesList = new ArrayList<>();
-        // The listener stays attached. It fires with the current data and again on every later
-        // change under this path.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // The listener fires once, with the current data, and is then removed.
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import com.dravanex.moviebrowser.Activities.MainActivity;
 import com.dravanex.moviebrowser.Model.Movie;
 import com.dravanex.moviebrowser.R;
 import com.dravanex.moviebrowser.StubApi;
-import com.dravanex.moviebrowser.Utils.Helper;
 import com.google.gson.Gson;
 
 import apistub.MovieApiServer;
@@ -81,6 +81,22 @@ public class MovieTabsTest {
         return fragment.requireView().findViewById(R.id.recycler_view);
     }
 
+    /** Pulls the tab's list down, as its swipe refresh does. */
+    private static void swipeRefresh(Fragment fragment) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.requireView().findViewById(R.id.swiperefresh))).onRefresh();
+    }
+
+    /** Turns the network off (null) or back on, and gives the network that was active. */
+    private static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(info);
+        return was;
+    }
+
     /** Selects the tab, waits for its first page and gives the titles that its grid shows. */
     private List<String> firstPage(int position) {
         RecyclerView grid = grid(tab(position));
@@ -134,37 +150,37 @@ public class MovieTabsTest {
     }
 
     @Test
-    public void everyRefreshButtonAppendsAndEverySwipeRefreshReplaces() throws Exception {
+    public void everyRefreshButtonAndEverySwipeRefreshReplaceTheList() throws Exception {
         launch();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         for (int position = 0; position < 5; position++) {
             Fragment fragment = tab(position);
             RecyclerView grid = grid(fragment);
             waitUntil(() -> grid.getAdapter().getItemCount() > 0);
             List<String> first = titles(grid);
+            SwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.swiperefresh);
 
             fragment.requireView().findViewById(R.id.btn_latest_refresh).performClick();
-            waitUntil(() -> grid.getAdapter().getItemCount() == 2 * first.size());
+            waitUntil(() -> !swipe.isRefreshing());
+            assertEquals(first, titles(grid));
 
-            SwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.swiperefresh);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            swipeRefresh(fragment);
             waitUntil(() -> titles(grid).equals(first) && !swipe.isRefreshing());
         }
         assertTrue(server.requests().contains("/list_movies.json?sort_by=date_added&limit=30"));
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilTheLast() {
+    @SuppressWarnings("unchecked")
+    public void scrollingToTheEndLoadsTheNextPagesAtTheRefreshedSizeUntilTheLast() throws Exception {
         launch();
         Browse_Movies browse = tab(0);
         RecyclerView grid = grid(browse);
         waitUntil(() -> grid.getAdapter().getItemCount() == 7);
         int before = server.requests().size();
 
-        // Three movies a page: seven movies make three pages.
-        browse.defaultMovieLimit = 3;
-        browse.theRequest(Helper.DEFAULT_BROWSE_URL, 3, true);
+        // A refresh at three movies a page: seven movies make three pages.
+        browse.updatedMovieLimit = 3;
+        swipeRefresh(browse);
         waitUntil(() -> browse.totalPages == 3 && browse.loading);
         waitUntil(() -> {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
@@ -180,20 +196,38 @@ public class MovieTabsTest {
         assertEquals(Arrays.asList("/list_movies.json?sort_by=date_added&limit=3",
                 "/list_movies.json?sort_by=date_added&page=2&limit=3",
                 "/list_movies.json?sort_by=date_added&page=3&limit=3"), asked);
+
+        // Page two is reached offline, so it is not asked for; back online, the next scroll asks.
+        swipeRefresh(browse);
+        NetworkInfo online = network(null);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 3 && !browse.refreshSwipe.isRefreshing());
+        network(online);
+        int offline = server.requests().size();
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        ((List<RecyclerView.OnScrollListener>) listeners.get(grid)).get(0).onScrolled(grid, 0, 0);
+        waitUntil(() -> grid.getAdapter().getItemCount() > 3);
+        assertEquals("/list_movies.json?sort_by=date_added&page=2&limit=3", server.requests().get(offline));
     }
 
     @Test
-    public void offlineEveryTabShowsTheEmptyLayoutAndAsksForNothing() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        int before = server.requests().size();
+    public void offlineEveryTabShowsTheEmptyLayoutAndAsksForNothingUntilItsRefreshButtonOnline() {
+        NetworkInfo online = network(null);
         launch();
         for (int position = 0; position < 5; position++) {
+            int before = server.requests().size();
             Fragment fragment = tab(position);
             assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.layout_empty).getVisibility());
             assertFalse(((SwipeRefreshLayout) fragment.requireView().findViewById(R.id.swiperefresh)).isRefreshing());
+            assertEquals(before, server.requests().size());
+
+            // Back online, the refresh button loads the list and hides the empty layout.
+            network(online);
+            fragment.requireView().findViewById(R.id.btn_latest_refresh).performClick();
+            waitUntil(() -> grid(fragment).getAdapter().getItemCount() > 0);
+            assertEquals(View.GONE, fragment.requireView().findViewById(R.id.layout_empty).getVisibility());
+            network(null);
         }
-        assertEquals(before, server.requests().size());
     }
 
     @Test
@@ -234,15 +268,18 @@ public class MovieTabsTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Please use a VPN app to view movies if they are not loading for you.", message.getText().toString());
 
-        // The first failure is retried with the updated URL, whose movies are appended.
+        // The first failure is retried as a pull to refresh, whose movies replace the list.
+        List<String> shown = titles(grid);
+        int before = server.requests().size();
         rated.theRequest(failing, 20, true);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 8);
+        waitUntil(() -> server.requests().subList(before, server.requests().size())
+                .contains("/list_movies.json?sort_by=rating&limit=30") && !rated.refreshSwipe.isRefreshing());
         assertEquals(View.GONE, empty.getVisibility());
-        assertTrue(server.requests().contains("/list_movies.json?sort_by=rating&limit=30"));
+        assertEquals(shown, titles(grid));
 
         // The second failure shows the message and is not retried.
         rated.theRequest(failing, 20, true);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && !rated.refreshSwipe.isRefreshing());
-        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(shown, titles(grid));
     }
 }
