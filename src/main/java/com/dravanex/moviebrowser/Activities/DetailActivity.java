@@ -128,43 +128,43 @@ public class DetailActivity extends AppCompatActivity {
         }
 
 
-        tv_mpaRating = (TextView) findViewById(R.id.mpa_rated);
-        Seeds = (TextView) findViewById(R.id.hdseeds);
-        Peers = (TextView) findViewById(R.id.hdpeers);
-        Size = (TextView) findViewById(R.id.hdsize);
+        tv_mpaRating = findViewById(R.id.mpa_rated);
+        Seeds = findViewById(R.id.hdseeds);
+        Peers = findViewById(R.id.hdpeers);
+        Size = findViewById(R.id.hdsize);
 
-        dSeeds = (TextView) findViewById(R.id.dseeds);
-        dPeers = (TextView) findViewById(R.id.dpeers);
-        dSize = (TextView) findViewById(R.id.dsize);
+        dSeeds = findViewById(R.id.dseeds);
+        dPeers = findViewById(R.id.dpeers);
+        dSize = findViewById(R.id.dsize);
 
-        fourseeds = (TextView) findViewById(R.id.fourseeds);
-        fourpeers = (TextView) findViewById(R.id.fourpeers);
-        foursize = (TextView) findViewById(R.id.foursize);
+        fourseeds = findViewById(R.id.fourseeds);
+        fourpeers = findViewById(R.id.fourpeers);
+        foursize = findViewById(R.id.foursize);
 
-        fSeeds = (TextView) findViewById(R.id.fhdseeds);
-        fPeers = (TextView) findViewById(R.id.fhdpeers);
-        fSize = (TextView) findViewById(R.id.fhdsize);
+        fSeeds = findViewById(R.id.fhdseeds);
+        fPeers = findViewById(R.id.fhdpeers);
+        fSize = findViewById(R.id.fhdsize);
 
-        card_copyHD = (CardView) findViewById(R.id.card_copyHD);
-        card_copyFHD = (CardView) findViewById(R.id.card_copyFHD);
-        card_copy3D = (CardView) findViewById(R.id.card_copy3D);
-        card_copyfour = (CardView) findViewById(R.id.card_copyfour);
+        card_copyHD = findViewById(R.id.card_copyHD);
+        card_copyFHD = findViewById(R.id.card_copyFHD);
+        card_copy3D = findViewById(R.id.card_copy3D);
+        card_copyfour = findViewById(R.id.card_copyfour);
 
-        card_HD = (CardView) findViewById(R.id.card_hd);
-        card_FHD = (CardView) findViewById(R.id.card_fhd);
-        card_3d = (CardView) findViewById(R.id.card_3d);
-        card_four = (CardView) findViewById(R.id.card_four);
+        card_HD = findViewById(R.id.card_hd);
+        card_FHD = findViewById(R.id.card_fhd);
+        card_3d = findViewById(R.id.card_3d);
+        card_four = findViewById(R.id.card_four);
 
-        largerposter = (ImageView) findViewById(R.id.large_poster);
-        Title = (TextView) findViewById(R.id.MainTitle);
-        Date = (TextView) findViewById(R.id.Maindate);
-        Rating = (TextView) findViewById(R.id.rating);
-        time_duration = (TextView) findViewById(R.id.movie_time);
-        tv_translate = (TextView) findViewById(R.id.tv_translate);
-        layout_synopsis = (LinearLayout) findViewById(R.id.layout_synopsis);
-        layout_translate = (LinearLayout) findViewById(R.id.layout_translate);
+        largerposter = findViewById(R.id.large_poster);
+        Title = findViewById(R.id.MainTitle);
+        Date = findViewById(R.id.Maindate);
+        Rating = findViewById(R.id.rating);
+        time_duration = findViewById(R.id.movie_time);
+        tv_translate = findViewById(R.id.tv_translate);
+        layout_synopsis = findViewById(R.id.layout_synopsis);
+        layout_translate = findViewById(R.id.layout_translate);
 
-        Synopsis = (TextView) findViewById(R.id.synopsis);
+        Synopsis = findViewById(R.id.synopsis);
 
         //CAST SETTING
         main_layout_cast = findViewById(R.id.main_layout_cast);
@@ -182,8 +182,8 @@ public class DetailActivity extends AppCompatActivity {
 
             //Cast
             getCast();
-            Mpa_RatingLayout = (LinearLayout) findViewById(R.id.layout_mpRating);
-            textfavourites = (TextView) findViewById(R.id.textfavourites);
+            Mpa_RatingLayout = findViewById(R.id.layout_mpRating);
+            textfavourites = findViewById(R.id.textfavourites);
             // Collection membership is keyed by the movie id as a string, and deleteMovie uses the
             // same key.
             if (dataBaseManager.movieExists(movie.getId().toString())) {
@@ -195,7 +195,7 @@ public class DetailActivity extends AppCompatActivity {
                 textfavourites.setText("Add to Collection");
             }
 
-            collectionLayout = (RelativeLayout) findViewById(R.id.favouriteslayout);
+            collectionLayout = findViewById(R.id.favouriteslayout);
 
             collectionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

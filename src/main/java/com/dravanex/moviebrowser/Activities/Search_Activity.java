@@ -77,7 +77,7 @@ public class Search_Activity extends AppCompatActivity {
             }
         }
 
-        ImageView back = (ImageView) findViewById(R.id.img_back);
+        ImageView back = findViewById(R.id.img_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,13 +85,13 @@ public class Search_Activity extends AppCompatActivity {
             }
         });
 
-        tv_not_found = (TextView) findViewById(R.id.tv_not_found);
-        search_info = (LinearLayout) findViewById(R.id.search_info);
+        tv_not_found = findViewById(R.id.tv_not_found);
+        search_info = findViewById(R.id.search_info);
 
-        editsearch = (EditText) findViewById(R.id.search_query);
-        searchrecycler = (RecyclerView) findViewById(R.id.search_recycler);
-        search = (Button)findViewById(R.id.search_button);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        editsearch = findViewById(R.id.search_query);
+        searchrecycler = findViewById(R.id.search_recycler);
+        search = findViewById(R.id.search_button);
+        progressBar = findViewById(R.id.progressbar);
 
         // The results are shown three per row.
         final GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 3);

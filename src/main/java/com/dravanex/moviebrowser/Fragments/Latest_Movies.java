@@ -88,13 +88,13 @@ public class Latest_Movies extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_movies, container, false);
 
-        layout_empty = (RelativeLayout) rootView.findViewById(R.id.layout_empty);
-        tv_empty = (TextView) rootView.findViewById(R.id.tv_empty);
-        refreshSwipe = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
+        layout_empty = rootView.findViewById(R.id.layout_empty);
+        tv_empty = rootView.findViewById(R.id.tv_empty);
+        refreshSwipe = rootView.findViewById(R.id.swiperefresh);
 
         ArrayList<Movie> moviesList = new ArrayList<Movie>();
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -106,7 +106,7 @@ public class Latest_Movies extends Fragment {
         mAdapter = new Browse_Adapter(moviesList, activity, show_movies);
         recyclerView.setAdapter(mAdapter);
 
-        Button btn_latest_refresh = (Button) rootView.findViewById(R.id.btn_latest_refresh);
+        Button btn_latest_refresh = rootView.findViewById(R.id.btn_latest_refresh);
         btn_latest_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

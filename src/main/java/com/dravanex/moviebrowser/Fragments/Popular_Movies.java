@@ -84,13 +84,13 @@ public class Popular_Movies extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_movies, container, false);
 
-        layout_empty = (RelativeLayout) v.findViewById(R.id.layout_empty);
-        tv_empty = (TextView) v.findViewById(R.id.tv_empty);
-        refreshSwipe = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
+        layout_empty = v.findViewById(R.id.layout_empty);
+        tv_empty = v.findViewById(R.id.tv_empty);
+        refreshSwipe = v.findViewById(R.id.swiperefresh);
 
         List<Movie> moviesList = new ArrayList<>();
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -103,7 +103,7 @@ public class Popular_Movies extends Fragment {
         mAdapter = new Browse_Adapter(moviesList, activity, show_movies);
         recyclerView.setAdapter(mAdapter);
 
-        Button btn_latest_refresh = (Button) v.findViewById(R.id.btn_latest_refresh);
+        Button btn_latest_refresh = v.findViewById(R.id.btn_latest_refresh);
         btn_latest_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

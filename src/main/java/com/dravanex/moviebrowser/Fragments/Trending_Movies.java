@@ -86,15 +86,15 @@ public class Trending_Movies extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_movies, container, false);
 
-        layout_empty = (RelativeLayout) v.findViewById(R.id.layout_empty);
-        tv_empty = (TextView) v.findViewById(R.id.tv_empty);
+        layout_empty = v.findViewById(R.id.layout_empty);
+        tv_empty = v.findViewById(R.id.tv_empty);
 
-        refreshSwipe = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
+        refreshSwipe = v.findViewById(R.id.swiperefresh);
 
         filteredMoviesList = new ArrayList<>();
 
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
         // This call runs before mAdapter is assigned. It works because Volley delivers onResponse
@@ -105,7 +105,7 @@ public class Trending_Movies extends Fragment {
         mAdapter = new Browse_Adapter(filteredMoviesList, activity, show_movies);
         recyclerView.setAdapter(mAdapter);
 
-        Button btn_latest_refresh = (Button) v.findViewById(R.id.btn_latest_refresh);
+        Button btn_latest_refresh = v.findViewById(R.id.btn_latest_refresh);
         btn_latest_refresh.setOnClickListener(new View.OnClickListener() {
 
             @Override
