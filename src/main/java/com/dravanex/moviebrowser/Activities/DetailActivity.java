@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -71,7 +70,7 @@ public class DetailActivity extends AppCompatActivity {
 
     LinearLayout Mpa_RatingLayout, layout_synopsis, layout_translate;
 
-    ImageView fabFav;
+    ImageView heartIcon;
 
     RelativeLayout collectionLayout;
 
@@ -83,7 +82,7 @@ public class DetailActivity extends AppCompatActivity {
      * Mirrors whether this movie is stored in the collection. It is set from the database in
      * onCreate and flipped on every tap of the collection layout, so the icon and label follow it.
      */
-    boolean fabKey = false;
+    boolean isInCollection = false;
 
     String jsonString;
 
@@ -117,7 +116,7 @@ public class DetailActivity extends AppCompatActivity {
         }
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
 
-        fabFav = findViewById(R.id.heart);
+        heartIcon = findViewById(R.id.heart);
 
         //Movie passed in as JSON
         if (getIntent().hasExtra("movie_json")) {
@@ -187,11 +186,11 @@ public class DetailActivity extends AppCompatActivity {
             // Collection membership is keyed by the movie id as a string, and deleteMovie uses the
             // same key.
             if (dataBaseManager.movieExists(movie.getId().toString())) {
-                fabKey = true;
-                fabFav.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_filled));
+                isInCollection = true;
+                heartIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_filled));
                 textfavourites.setText("Added to Collection");
             } else {
-                fabFav.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_empty));
+                heartIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_empty));
                 textfavourites.setText("Add to Collection");
             }
 
@@ -201,16 +200,16 @@ public class DetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Each tap removes the movie if it is stored and inserts it otherwise. It then
-                    // updates the icon, the label and fabKey together, so the next tap takes the
-                    // other branch.
-                    if (fabKey) {
+                    // updates the icon, the label and isInCollection together, so the next tap
+                    // takes the other branch.
+                    if (isInCollection) {
 
                         dataBaseManager.deleteMovie(movie.getId().toString());
 
-                        fabFav.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_empty));
+                        heartIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_empty));
 
                         textfavourites.setText("Add to Collection");
-                        fabKey = false;
+                        isInCollection = false;
 
                         Helper.showAlert(DetailActivity.this, "Removed", "Movie removed from Collection", R.color.red);
 
@@ -218,9 +217,9 @@ public class DetailActivity extends AppCompatActivity {
 
                         dataBaseManager.insertMovie(movie);
 
-                        fabFav.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_filled));
+                        heartIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_heart_filled));
                         textfavourites.setText("Added to Collection");
-                        fabKey = true;
+                        isInCollection = true;
                         Helper.showAlert(DetailActivity.this, "Added", "Movie added to Collection", R.color.colorPrimary);
                     }
                 }
@@ -282,8 +281,8 @@ public class DetailActivity extends AppCompatActivity {
 
             // The poster loads only when the "show_movies" preference is true, which defaults to
             // false. getCast checks the same preference before it shows the cast.
-            boolean RestrictedMode = MainActivity.GetBooleanPref("show_movies", false, context);
-            if (RestrictedMode && movie.getMedium_cover_image() != null) {
+            boolean showMovies = MainActivity.GetBooleanPref("show_movies", false, context);
+            if (showMovies && movie.getMedium_cover_image() != null) {
                 Glide.with(this)
                         .load(movie.getMedium_cover_image())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
@@ -425,11 +424,11 @@ public class DetailActivity extends AppCompatActivity {
                     // This local movie shadows the field. It holds the fetched copy and is used
                     // only for its cast.
                     Movie movie = listModel.getMoviesData().getMovie();
-                    boolean RestrictedMode = MainActivity.GetBooleanPref("show_movies", false, context);
+                    boolean showMovies = MainActivity.GetBooleanPref("show_movies", false, context);
                     // The cast section stays visible only when the fetched movie exists,
                     // "show_movies" is on and the cast list is non-empty. In every other case it
                     // is hidden.
-                    if (movie != null && RestrictedMode) {
+                    if (movie != null && showMovies) {
                         main_layout_cast.setVisibility(View.VISIBLE);
                         List<MovieCast> castList = movie.getCast();
                         if (castList != null && !castList.isEmpty()) {
@@ -447,37 +446,36 @@ public class DetailActivity extends AppCompatActivity {
         });
 
         // The app's one shared request queue, so no dispatcher threads are started per screen.
-        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(jsonObjectRequest);
+        AppController.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
      * Builds the same magnet link as openMagnetUri and places it on the clipboard as plain text.
      */
     private void copyText(Torrent torrent) {
-        String magneticUrl = null;
+        String magnetUrl = null;
         try {
-            magneticUrl = generateMagneticUrl(torrent.getHash(), movieName);
+            magnetUrl = generateMagnetUrl(torrent.getHash(), movieName);
         } catch (UnsupportedEncodingException e) {
             // Java guarantees UTF-8 support, so this path is not expected to run. The checked
             // exception is rethrown unchecked so callers need no throws clause.
             throw new RuntimeException(e);
         }
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        android.content.ClipData clip = android.content.ClipData.newPlainText("Movie Downloader", magneticUrl);
+        android.content.ClipData clip = android.content.ClipData.newPlainText("Movie Downloader", magnetUrl);
         clipboard.setPrimaryClip(clip);
         Helper.showAlert(DetailActivity.this, "Copied", "Magnetic url copied", R.color.colorPrimary);
     }
 
 
     private void openMagnetUri(Torrent torrent) {
-        String magneticUrl = null;
+        String magnetUrl = null;
         try {
-            magneticUrl = generateMagneticUrl(torrent.getHash(), movieName);
+            magnetUrl = generateMagnetUrl(torrent.getHash(), movieName);
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        new AppController().openMagneturi(magneticUrl, context);
+        new AppController().openMagneturi(magnetUrl, context);
     }
 
     /**
@@ -485,19 +483,19 @@ public class DetailActivity extends AppCompatActivity {
      * per tracker in array order. For example, hash ABC and name "Up 2" give
      * magnet:?xt=urn:btih:ABC&dn=Up%202, followed by the tracker parameters.
      */
-    public String generateMagneticUrl(String hash, String mName) throws UnsupportedEncodingException {
-        String magneticUrl = null;
-        String HASHTAG = "&tr=";
+    public String generateMagnetUrl(String hash, String mName) throws UnsupportedEncodingException {
+        String magnetUrl = null;
+        String TRACKER_PARAM = "&tr=";
 
-        magneticUrl = "magnet:?xt=urn:btih:" + hash + "&dn=";
+        magnetUrl = "magnet:?xt=urn:btih:" + hash + "&dn=";
 
         // URLEncoder uses form encoding, which turns spaces into '+'. Replacing '+' with %20 gives
         // URI percent-encoding. A literal '+' in the name is already encoded as %2B, so the
         // replace leaves it alone.
-        String mStringUrl = URLEncoder.encode(mName, "utf-8").replace("+", "%20");
+        String encodedName = URLEncoder.encode(mName, "utf-8").replace("+", "%20");
 
-        magneticUrl +=mStringUrl;
-        Log.d("TAG", "after mName encode = " + magneticUrl);
+        magnetUrl +=encodedName;
+        Log.d("TAG", "after mName encode = " + magnetUrl);
 
         String[] trackerUrlArray = {"udp://open.demonii.com:1337/announce", "udp://tracker.openbittorrent.com:80",
                 "udp://tracker.coppersurfer.tk:6969", "udp://glotorrents.pw:6969/announce", "udp://tracker.opentrackr.org:1337/announce",
@@ -506,20 +504,20 @@ public class DetailActivity extends AppCompatActivity {
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        for (String trakerUrl : trackerUrlArray) {
-            stringBuilder.append(HASHTAG);
+        for (String trackerUrl : trackerUrlArray) {
+            stringBuilder.append(TRACKER_PARAM);
             // Tracker URLs are encoded too, so their ':' and '/' become %3A and %2F inside each tr
             // value.
-            stringBuilder.append(URLEncoder.encode(trakerUrl, "utf-8").replace("+", "%20"));
+            stringBuilder.append(URLEncoder.encode(trackerUrl, "utf-8").replace("+", "%20"));
         }
 
         Log.e("TAG", "after tracker encode = " + stringBuilder);
-        Log.e("TAG", "final magnetic url  = " + magneticUrl + stringBuilder);
+        Log.e("TAG", "final magnetic url  = " + magnetUrl + stringBuilder);
 
         // The tracker part is appended after dn, so the name always precedes all trackers.
-        magneticUrl += stringBuilder;
+        magnetUrl += stringBuilder;
 
-        return magneticUrl;
+        return magnetUrl;
     }
 
     /**

@@ -140,7 +140,7 @@ public class DetailActivityTest {
     @Test
     public void aCardOpensItsMagnetLinkAndItsCopyCardCopiesIt() throws Exception {
         DetailActivity activity = open("The Quiet Harbor");
-        String magnet = activity.generateMagneticUrl(HD_HASH, "The Quiet Harbor");
+        String magnet = activity.generateMagnetUrl(HD_HASH, "The Quiet Harbor");
         assertTrue(magnet.startsWith("magnet:?xt=urn:btih:" + HD_HASH
                 + "&dn=The%20Quiet%20Harbor&tr=udp%3A%2F%2Fopen.demonii.com%3A1337%2Fannounce&tr="));
 
