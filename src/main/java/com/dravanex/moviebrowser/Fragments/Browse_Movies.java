@@ -72,7 +72,7 @@ public class Browse_Movies extends Fragment {
     /**
      * The page size that totalPages was counted at, so that scroll pages ask for that size too.
      */
-    int pageLimit = 20;
+    int pageLimit = defaultMovieLimit;
 
 
     @Override
@@ -202,8 +202,7 @@ public class Browse_Movies extends Fragment {
 
                         refreshSwipe.setRefreshing(false);
 
-                        Gson gson = new Gson();
-                        ListModels movieItems = gson.fromJson(response.toString(), ListModels.class);
+                        ListModels movieItems = new Gson().fromJson(response.toString(), ListModels.class);
                         // A response is required before the scroll listener may request another
                         // page.
                         loading = true;

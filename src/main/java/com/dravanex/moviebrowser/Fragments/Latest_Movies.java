@@ -70,7 +70,7 @@ public class Latest_Movies extends Fragment {
     /**
      * The page size that totalPages was counted at, so that scroll pages ask for that size too.
      */
-    int pageLimit = 20;
+    int pageLimit = defaultMovieLimit;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -193,8 +193,7 @@ public class Latest_Movies extends Fragment {
 
                         refreshSwipe.setRefreshing(false);
 
-                        Gson gson = new Gson();
-                        ListModels movieItems = gson.fromJson(response.toString(), ListModels.class);
+                        ListModels movieItems = new Gson().fromJson(response.toString(), ListModels.class);
                         // A response is required before the scroll listener may request another
                         // page.
                         loading = true;
@@ -207,26 +206,26 @@ public class Latest_Movies extends Fragment {
 
                             // Only the filtered copy reaches the adapter. The server's list is
                             // left as returned.
-                            List<Movie> tempmoviesList = new ArrayList<Movie>();
+                            List<Movie> filteredMoviesList = new ArrayList<Movie>();
 
-                            for (Movie align_item: moviesList){
+                            for (Movie movie: moviesList){
 
                                 // Two titles are dropped, matched case-insensitively. A page can
                                 // therefore show fewer movies than the limit, while the page count
                                 // below still uses the server's full movie_count.
-                                if (!align_item.getTitle().equalsIgnoreCase("Dune: Part One") &&
-                                !align_item.getTitle().equalsIgnoreCase("Dune: Part Two"))
+                                if (!movie.getTitle().equalsIgnoreCase("Dune: Part One") &&
+                                !movie.getTitle().equalsIgnoreCase("Dune: Part Two"))
                                 {
-                                    tempmoviesList.add(align_item);
+                                    filteredMoviesList.add(movie);
                                 }
                             }
 
 
                             if (isRefresh){
                                 refreshSwipe.setRefreshing(false);
-                                mAdapter.replaceItems(tempmoviesList);
+                                mAdapter.replaceItems(filteredMoviesList);
                             } else{
-                                mAdapter.addItems(tempmoviesList);
+                                mAdapter.addItems(filteredMoviesList);
                             }
 
                             int movie_count = movieItems.getMoviesData().getMovieCount();

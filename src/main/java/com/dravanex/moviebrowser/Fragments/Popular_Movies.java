@@ -70,7 +70,7 @@ public class Popular_Movies extends Fragment {
      * The smaller size is used for the first load; the larger one is used by both refresh actions.
      * Scroll pages use pageLimit, the page size that totalPages was counted at.
      */
-    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = 20;
+    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = defaultMovieLimit;
     FirebaseDatabase firebase_db;
 
     @Override
@@ -171,8 +171,7 @@ public class Popular_Movies extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     refreshSwipe.setRefreshing(false);
-                    Gson gson = new Gson();
-                    ListModels listModels = gson.fromJson(response.toString(), ListModels.class);
+                    ListModels listModels = new Gson().fromJson(response.toString(), ListModels.class);
 
                     // Re-enabled for any response, including one with no movies.
                     loading = true;

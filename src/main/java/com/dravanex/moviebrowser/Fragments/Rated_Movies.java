@@ -50,7 +50,7 @@ public class Rated_Movies extends Fragment {
 	/**
 	 * The page size that totalPages was counted at, so that scroll pages ask for that size too.
 	 */
-	int pageLimit = 20;
+	int pageLimit = defaultMovieLimit;
 	boolean getOnErrorResults = true;
 	List<Movie> filteredMoviesList;
 
@@ -147,12 +147,12 @@ public class Rated_Movies extends Fragment {
 					public void onResponse(JSONObject response) {
 						refreshSwipe.setRefreshing(false);
 
-						ListModels r = new Gson().fromJson(response.toString(), ListModels.class);
+						ListModels listModels = new Gson().fromJson(response.toString(), ListModels.class);
 						loading = true;
 
-						List<Movie> movie = r.getMoviesData().getMovies();
+						List<Movie> moviesList = listModels.getMoviesData().getMovies();
 						/* if movie list is null or empty */
-						if (movie == null || movie.size() == 0) {
+						if (moviesList == null || moviesList.size() == 0) {
 							layout_empty.setVisibility(View.VISIBLE);
                             tv_empty.setText("Please use a VPN app to view movies if they are not loading for you.");
 							return;
@@ -164,10 +164,10 @@ public class Rated_Movies extends Fragment {
 						// A fresh list per response, so the adapter receives only this page's
 						// matches.
 						filteredMoviesList = new ArrayList<>();
-						for (Movie movies : movie) {
+						for (Movie movie : moviesList) {
 							// Both bounds are strict: a rating of exactly 6 or a year of exactly
 							// 2000 is dropped.
-							if (movies.getRating() > 6 && movies.getYear() > 2000) filteredMoviesList.add(movies);
+							if (movie.getRating() > 6 && movie.getYear() > 2000) filteredMoviesList.add(movie);
 						}
 
 
@@ -185,8 +185,8 @@ public class Rated_Movies extends Fragment {
 
 
 						//update totalPages
-						int totalMoviesCount = r.getMoviesData().getMovieCount();//total movies count
-						int limit = r.getMoviesData().getLimit(); // limit
+						int totalMoviesCount = listModels.getMoviesData().getMovieCount();//total movies count
+						int limit = listModels.getMoviesData().getLimit(); // limit
 						pageLimit = limit;
 
 						// Rounds up: 45 movies at limit 20 give 2 full pages plus 1 partial, so 3.

@@ -70,7 +70,7 @@ public class Trending_Movies extends Fragment {
      * The smaller size is used for the first load; the larger one is used by both refresh actions.
      * Scroll pages use pageLimit, the page size that totalPages was counted at.
      */
-    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = 20;
+    int defaultMovieLimit = 20, updatedMovieLimit = 30, pageLimit = defaultMovieLimit;
     List<Movie> filteredMoviesList;
     FirebaseDatabase firebase_db;
 
@@ -179,8 +179,7 @@ public class Trending_Movies extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     refreshSwipe.setRefreshing(false);
-                    Gson gson = new Gson();
-                    ListModels listModels = gson.fromJson(response.toString(), ListModels.class);
+                    ListModels listModels = new Gson().fromJson(response.toString(), ListModels.class);
 
                     // Re-enabled for any response, including one with no movies.
                     loading = true;
@@ -258,8 +257,8 @@ public class Trending_Movies extends Fragment {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()) {
-                    Movie movie = noteDataSnapshot.getValue(Movie.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Movie movie = ds.getValue(Movie.class);
                     moviesList.add(movie);
                 }
                 mAdapter.addItems(moviesList);
