@@ -94,8 +94,8 @@ public class Search_Activity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
 
         // The results are shown three per row.
-        final GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 3);
-        searchrecycler.setLayoutManager(lLayout);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        searchrecycler.setLayoutManager(layoutManager);
         searchrecycler.setItemAnimator(new DefaultItemAnimator());
         boolean showMovies = MainActivity.GetBooleanPref( "show_movies", false, context );
         mAdapter = new Browse_Adapter(moviesList, context, showMovies);
@@ -205,11 +205,11 @@ public class Search_Activity extends AppCompatActivity {
         }){
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
                 // This map replaces the request's default headers, so User-Agent is the only
                 // header set here.
-                params.put("User-Agent", "Mozilla/5.0 ");
-                return params;
+                headers.put("User-Agent", "Mozilla/5.0 ");
+                return headers;
             }
         };
 
